@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -129,6 +130,7 @@ public class CustomClipArt extends FrameLayout {
         }
         if (isShadow) {
             image.setImageBitmap(originalBitmap);
+            image.setBackground(new BitmapDrawable(getResources(), shadowBitmap));
         } else {
             image.setImageBitmap(originalBitmap);
             image.setBackgroundResource(0);
@@ -320,7 +322,7 @@ public class CustomClipArt extends FrameLayout {
                     float angle1 = (float) Math.toDegrees(Math.atan2(y - basey, x - basex));
 
                     if (angle1 < 0) {
-                        angle1 += 300;
+                        angle1 += 360;
                     }
                     int dx = x - basex;
                     int dy = y - basey;

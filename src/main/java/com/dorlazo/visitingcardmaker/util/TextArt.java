@@ -60,11 +60,7 @@ public class TextArt extends FrameLayout {
     int pivy;
     float startDegree;
     boolean freeze = false;
-    /**
-     * Static, so each new TextArt replaces it. Methods on any instance act on the text view of the
-     * most recently constructed one.
-     */
-    public static AutoTextView textViewArt;
+    public AutoTextView textViewArt;
 
     int textColor = Color.BLACK;
 
