@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.dorlazo.visitingcardmaker.Screen.*;
 import static org.junit.Assert.*;
@@ -99,6 +100,7 @@ public class EditorTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         LogoActivity logos = Robolectric.buildActivity(LogoActivity.class, request.intent).setup().get();
         ViewPager pager = logos.findViewById(R.id.pager);
+        int openAssets = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
         GridView page = null;
         for (int i = 0; i < 6; i++) {
             pager.setCurrentItem(i, false);
@@ -107,6 +109,8 @@ public class EditorTest {
                     .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.sad_gridview);
             assertNotNull(((ImageView) page.getChildAt(0)).getDrawable());
         }
+        // each cell closes the asset it reads
+        assertTrue((int) ReflectionHelpers.getField(activity.getAssets(), "mNumRefs") <= openAssets);
         tapItem(page, 0);
         assertTrue(logos.isFinishing());
         Intent result = shadowOf(logos).getResultIntent();
@@ -117,6 +121,7 @@ public class EditorTest {
         CustomClipArt clipArt = (CustomClipArt) card(activity).getChildAt(0);
         ImageView image = clipArt.findViewById(R.id.stikerimage);
         assertNotNull(image.getDrawable());
+        assertNull(image.getDrawable().getColorFilter());
 
         tapItem((GridView) activity.findViewById(R.id.colorGrid), 6);
         assertEquals(Color.BLUE, image.getTag());

@@ -87,7 +87,11 @@ public class StickerTest {
         clipArt.setFreeze(true);
         delete.performClick();
         assertSame(card(activity), clipArt.getParent());
+        clipArt.findViewById(R.id.flip).performClick();
+        clipArt.findViewById(R.id.flip).performClick();
         clipArt.setFreeze(false);
+        clipArt.findViewById(R.id.flip).performClick();
+        assertEquals(-1, image.getScaleX(), 0);
         clipArt.findViewById(R.id.right).performClick();
         assertEquals(View.GONE, delete.getVisibility());
         delete.performClick();

@@ -55,6 +55,13 @@ public class GridAdapter extends BaseAdapter {
 		}
 		// When opening fails the stream stays null and the cell shows no image.
 		Bitmap bitmap = BitmapFactory.decodeStream(assetInputStreanm);
+		try {
+			if (assetInputStreanm != null) {
+				assetInputStreanm.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		BitmapDrawable bm = new BitmapDrawable(bitmap);
 		imgView.setImageBitmap(bitmap);

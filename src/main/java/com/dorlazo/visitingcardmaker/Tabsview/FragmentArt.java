@@ -31,7 +31,6 @@ public class FragmentArt extends Fragment {
             "Art/art_24.png",
             "Art/art_25.png",
             "Art/art_01.png",
-            "Art/art_01.png",
             "Art/art_02.png",
             "Art/art_03.png",
             "Art/art_04.png",

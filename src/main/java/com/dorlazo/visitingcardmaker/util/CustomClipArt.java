@@ -61,7 +61,7 @@ public class CustomClipArt extends FrameLayout {
         layGroup.setLayoutParams(params);
         image = (ImageView) findViewById(R.id.stikerimage);
         // The tag holds the current tint color and setImage casts it back to Integer, so it must
-        // always be an Integer. 0 is the start value.
+        // always be an Integer. 0 is the start value and means no tint.
         image.setTag(0);
         btndel = (Button) findViewById(R.id.close);
         btnrot = (Button) findViewById(R.id.rotate);
@@ -136,9 +136,11 @@ public class CustomClipArt extends FrameLayout {
             image.setBackgroundResource(0);
         }
 
-        // A new drawable was just created, so alpha and tint are both applied again.
+        // A new drawable was just created, so alpha and any chosen tint are applied again.
         image.setAlpha(opacity);
-        setColor((Integer) image.getTag());
+        if ((Integer) image.getTag() != 0) {
+            setColor((Integer) image.getTag());
+        }
         layGroup.performLongClick();
     }
 
@@ -205,10 +207,8 @@ public class CustomClipArt extends FrameLayout {
         public int counter = 0;
         @Override
         public void onClick(View arg0) {
-            // Counted even while frozen, so a frozen click shifts which later click mirrors and
-            // which restores.
-            counter++;
             if (!freeze){
+                counter++;
                 layBg = (FrameLayout) getParent();
                 layBg.performClick();
                 if (counter == 1) {
@@ -327,7 +327,7 @@ public class CustomClipArt extends FrameLayout {
                     int dx = x - basex;
                     int dy = y - basey;
                     int ww = (int) (Math.sqrt(dx * dx + dy * dy) * Math.cos(Math.toRadians(angle1 - layGroup.getRotation())));
-                    int hh = (int) (Math.sqrt(ww * ww + dy * dy) * Math.sin(Math.toRadians(angle1 - layGroup.getRotation())));
+                    int hh = (int) (Math.sqrt(dx * dx + dy * dy) * Math.sin(Math.toRadians(angle1 - layGroup.getRotation())));
 
                     // Grows by twice the drag and moves the margin back by one drag so the centre
                     // stays put. For example, base 270 and ww 20 give 310 wide with the left

@@ -549,7 +549,7 @@ public class TextArt extends FrameLayout {
                         int addy = ry - basey;
                         // project the drag onto the view's rotated axes
                         int nwidth = (int) ((Math.sqrt(addx * addx + addy * addy)) * Math.cos(Math.toRadians(angle_new - layGroup.getRotation())));
-                        int nheight = (int) (Math.sqrt((nwidth * nwidth) + addy * addy) * (Math.sin(Math.toRadians(angle_new - layGroup.getRotation()))));
+                        int nheight = (int) (Math.sqrt((addx * addx) + addy * addy) * (Math.sin(Math.toRadians(angle_new - layGroup.getRotation()))));
                         // Size grows by twice the projected drag while the margin moves back by
                         // one drag, so the box grows evenly around its centre. Example: basew 300,
                         // nwidth 40 gives width 380 and leftMargin margl - 40.
