@@ -1,6 +1,5 @@
 package com.dorlazo.visitingcardmaker.Adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +28,8 @@ public class CardGalleryAdapter extends BaseAdapter {
 
     private LayoutInflater layoutInflater;
 
-    @SuppressLint("WrongConstant")
     public CardGalleryAdapter(Context context) {
-        layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -101,7 +99,6 @@ public class CardGalleryAdapter extends BaseAdapter {
         ((ViewHolder) v.getTag()).imgQueueMultiSelected.setSelected(items.get(position).isSeleted);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -113,9 +110,9 @@ public class CardGalleryAdapter extends BaseAdapter {
             holder.imgQueueMultiSelected = (ImageView) convertView.findViewById(R.id.imgQueueMultiSelected);
 
             // Marker visibility is set only when a row is first inflated. Recycled rows keep
-            // whatever multiplePick was then. 0 is View.VISIBLE.
+            // whatever multiplePick was then.
             if (multiplePick) {
-                holder.imgQueueMultiSelected.setVisibility(0);
+                holder.imgQueueMultiSelected.setVisibility(View.VISIBLE);
             } else {
                 holder.imgQueueMultiSelected.setVisibility(View.GONE);
             }

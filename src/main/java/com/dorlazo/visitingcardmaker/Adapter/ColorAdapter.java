@@ -42,7 +42,7 @@ public class ColorAdapter extends BaseAdapter {
                 .findViewById(R.id.itmcolorselector);
 
         // setBackground exists only from API 16, so older versions just set the color.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             imageView.setBackgroundColor(colors[position]);
         } else {
             imageView.setBackground(null);

@@ -86,7 +86,7 @@ public class TextArt extends FrameLayout {
         this.pivy = 0;
 
 
-        this.mInflater = ((LayoutInflater) cntx.getSystemService("layout_inflater"));
+        this.mInflater = (LayoutInflater) cntx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.mInflater.inflate(R.layout.textart, this, true);
 
@@ -474,9 +474,8 @@ public class TextArt extends FrameLayout {
             layBg.getLocationOnScreen(arrayOfInt);
             int rx = (int) event.getRawX() - arrayOfInt[0];
             int ry = (int) event.getRawY() - arrayOfInt[1];
-            // Raw action codes: 0 down, 1 up, 2 move, 3 cancel.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     startDegree = layGroup.getRotation();
                     // The pivot is the view's centre in parent coordinates; the touch was moved
                     // into the same space by subtracting the parent's screen location.
@@ -486,11 +485,11 @@ public class TextArt extends FrameLayout {
                     // Y is flipped so atan2 measures counterclockwise from the right.
                     basey = pivy - ry;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                 default:
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     // angle between the touch-down vector and the current vector around the pivot
                     int angle = (int) (Math.toDegrees(Math.atan2(basey, basex)) - Math.toDegrees(Math.atan2(pivy - ry, rx - pivx)));
                     // Start angle minus current angle gives clockwise turn, matching View
