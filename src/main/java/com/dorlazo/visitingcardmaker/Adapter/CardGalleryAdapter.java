@@ -106,8 +106,8 @@ public class CardGalleryAdapter extends BaseAdapter {
 
             convertView = layoutInflater.inflate(R.layout.custom_gallery, null);
             holder = new ViewHolder();
-            holder.imgQueue = (ImageView) convertView.findViewById(R.id.imgQueue);
-            holder.imgQueueMultiSelected = (ImageView) convertView.findViewById(R.id.imgQueueMultiSelected);
+            holder.imgQueue = convertView.findViewById(R.id.imgQueue);
+            holder.imgQueueMultiSelected = convertView.findViewById(R.id.imgQueueMultiSelected);
 
             // Marker visibility is set only when a row is first inflated. Recycled rows keep
             // whatever multiplePick was then.

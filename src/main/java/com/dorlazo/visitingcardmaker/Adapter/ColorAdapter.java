@@ -36,9 +36,9 @@ public class ColorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.custom_color, null);
         }
-        ImageView imageView = (ImageView) convertView
+        ImageView imageView = convertView
                 .findViewById(R.id.itmcolor);
-        ImageView imageSelected = (ImageView) convertView
+        ImageView imageSelected = convertView
                 .findViewById(R.id.itmcolorselector);
 
         // setBackground exists only from API 16, so older versions just set the color.

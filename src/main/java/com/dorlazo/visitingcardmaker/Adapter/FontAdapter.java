@@ -59,14 +59,12 @@ public class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflate.inflate(R.layout.custome_font, null);
         }
-        TextView txt = (TextView) convertView.findViewById(R.id.itemfont);
-        Typeface tf = null;
+        TextView txt = convertView.findViewById(R.id.itemfont);
         // A missing or unreadable font file lands in the catch, leaving that row with no typeface,
         // tag or text set.
         try {
-            tf = Typeface.createFromAsset(activity.getAssets(), "Font/"
-                    + strings[position]);
-            txt.setTypeface(tf);
+            txt.setTypeface(Typeface.createFromAsset(activity.getAssets(), "Font/"
+                    + strings[position]));
             txt.setTag(strings[position]);
             txt.setText("Abc");
             // Each cell is a fifth of the parent's width and its full height, e.g. a 500px wide

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,7 +62,6 @@ public class GridAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		BitmapDrawable bm = new BitmapDrawable(bitmap);
 		imgView.setImageBitmap(bitmap);
 		return imgView;
 	}

@@ -55,7 +55,7 @@ public class FragmentAlphabet extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.logos_fragment, container, false);
-        sad_gridview = (GridView) view.findViewById(R.id.sad_gridview);
+        sad_gridview = view.findViewById(R.id.sad_gridview);
         // Grid positions map one to one onto alphabetLogos, which the click handler indexes
         // directly.
         sad_gridview.setAdapter(new GridAdapter(getActivity(), alphabetLogos));

@@ -60,7 +60,7 @@ public class FragmentAnimal extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.logos_fragment, container, false);
-        sad_gridview = (GridView) view.findViewById(R.id.sad_gridview);
+        sad_gridview = view.findViewById(R.id.sad_gridview);
         // Cell positions follow animalLogos order, so reordering the array changes what each cell
         // returns.
         sad_gridview.setAdapter(new GridAdapter(getActivity(), animalLogos));

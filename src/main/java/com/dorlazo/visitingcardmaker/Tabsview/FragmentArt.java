@@ -60,7 +60,7 @@ public class FragmentArt extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.logos_fragment, container, false);
-        sad_gridview = (GridView) view.findViewById(R.id.sad_gridview);
+        sad_gridview = view.findViewById(R.id.sad_gridview);
         // The adapter and the click handler both index artLogos, so they must use the same array.
         sad_gridview.setAdapter(new GridAdapter(getActivity(), artLogos));
         sad_gridview.setOnItemClickListener(new ArtItemClickListener());

@@ -57,7 +57,7 @@ public class FragmentBusiness extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.logos_fragment, container, false);
-        sad_gridview = (GridView) view.findViewById(R.id.sad_gridview);
+        sad_gridview = view.findViewById(R.id.sad_gridview);
         // Grid cells are laid out in businessLogos order, the same order the click handler
         // indexes.
         sad_gridview.setAdapter(new GridAdapter(getActivity(), businessLogos));

@@ -39,7 +39,7 @@ public class FragmentCar extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.logos_fragment, container, false);
-        sad_gridview = (GridView) view.findViewById(R.id.sad_gridview);
+        sad_gridview = view.findViewById(R.id.sad_gridview);
         // Positions map straight onto carLogos, valid from 0 to 5.
         sad_gridview.setAdapter(new GridAdapter(getActivity(), carLogos));
         sad_gridview.setOnItemClickListener(new CarItemClickListener());

@@ -48,7 +48,7 @@ public class FragmentFood extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.logos_fragment, container, false);
-        sad_gridview = (GridView) view.findViewById(R.id.sad_gridview);
+        sad_gridview = view.findViewById(R.id.sad_gridview);
         // Cell order follows foodLogos, which the click handler indexes by position.
         sad_gridview.setAdapter(new GridAdapter(getActivity(), foodLogos));
         sad_gridview.setOnItemClickListener(new FoodItemClickListener());

@@ -59,15 +59,15 @@ public class CustomClipArt extends FrameLayout {
         // Starts square at size[0] / 4 on each side, for example 270 x 270 when size[0] is 1080.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size[0] / 4, size[0] / 4);
         layGroup.setLayoutParams(params);
-        image = (ImageView) findViewById(R.id.stikerimage);
+        image = findViewById(R.id.stikerimage);
         // The tag holds the current tint color and setImage casts it back to Integer, so it must
         // always be an Integer. 0 is the start value and means no tint.
         image.setTag(0);
-        btndel = (Button) findViewById(R.id.close);
-        btnrot = (Button) findViewById(R.id.rotate);
-        btnscl = (Button) findViewById(R.id.zoom);
-        bntflp = (Button) findViewById(R.id.flip);
-        btnDone = (Button) findViewById(R.id.right);
+        btndel = findViewById(R.id.close);
+        btnrot = findViewById(R.id.rotate);
+        btnscl = findViewById(R.id.zoom);
+        bntflp = findViewById(R.id.flip);
+        btnDone = findViewById(R.id.right);
 
         image.setImageBitmap(imageBit);
         image.setOnTouchListener(new DragTouchListener());
@@ -254,8 +254,8 @@ public class CustomClipArt extends FrameLayout {
                     startDegree = layGroup.getRotation();
                     // Pivot is the view centre from the unrotated margins, for example margin 100
                     // and width 270 give 235.
-                    pivx = (int) (parms.leftMargin + getWidth() / 2);
-                    pivy = (int) (parms.topMargin + getHeight() / 2);
+                    pivx = parms.leftMargin + getWidth() / 2;
+                    pivy = parms.topMargin + getHeight() / 2;
                     basex = x - pivx;
                     // Y is flipped because screen y grows downward and atan2 expects it upward.
                     basey = pivy - y;

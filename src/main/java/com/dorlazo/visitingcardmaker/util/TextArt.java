@@ -525,7 +525,7 @@ public class TextArt extends FrameLayout {
                 int rx = (int) event.getRawX();
                 int ry = (int) event.getRawY();
                 LayoutParams localLayoutParams = (LayoutParams) layGroup.getLayoutParams();
-                int action = (int) event.getAction();
+                int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         basex = rx;
