@@ -14,7 +14,7 @@ import com.dorlazo.visitingcardmaker.picture.CustomGallery;
 import java.util.ArrayList;
 
 /**
- * Grid adapter over gallery entries. Selection is stored on each CustomGallery item's isSeleted
+ * Grid adapter over gallery entries. Selection is stored on each CustomGallery item's isSelected
  * flag, not in the adapter.
  */
 public class CardGalleryAdapter extends BaseAdapter {
@@ -57,15 +57,15 @@ public class CardGalleryAdapter extends BaseAdapter {
      * selected.
      */
     public ArrayList<CustomGallery> getSelected() {
-        ArrayList<CustomGallery> dataT = new ArrayList<CustomGallery>();
+        ArrayList<CustomGallery> selected = new ArrayList<CustomGallery>();
 
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isSeleted) {
-                dataT.add(items.get(i));
+            if (items.get(i).isSelected) {
+                selected.add(items.get(i));
             }
         }
 
-        return dataT;
+        return selected;
     }
 
     /**
@@ -90,13 +90,13 @@ public class CardGalleryAdapter extends BaseAdapter {
      */
     public void changeSelection(View v, int position) {
 
-        if (items.get(position).isSeleted) {
-            items.get(position).isSeleted = false;
+        if (items.get(position).isSelected) {
+            items.get(position).isSelected = false;
         } else {
-            items.get(position).isSeleted = true;
+            items.get(position).isSelected = true;
         }
 
-        ((ViewHolder) v.getTag()).imgQueueMultiSelected.setSelected(items.get(position).isSeleted);
+        ((ViewHolder) v.getTag()).imgQueueMultiSelected.setSelected(items.get(position).isSelected);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CardGalleryAdapter extends BaseAdapter {
             MyApplication.getInstance().getImageLoader().displayImage("file://" + items.get(position).sdcardPath, holder.imgQueue, MyApplication.getInstance().getDefaultOptions());
 
             if (multiplePick) {
-                holder.imgQueueMultiSelected.setSelected(items.get(position).isSeleted);
+                holder.imgQueueMultiSelected.setSelected(items.get(position).isSelected);
             }
         } catch (Exception e) {
 

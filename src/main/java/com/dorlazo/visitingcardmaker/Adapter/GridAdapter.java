@@ -44,19 +44,19 @@ public class GridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imgView = new ImageView(context);
 
-		InputStream assetInputStreanm = null;
+		InputStream assetInputStream = null;
 		try {
 			// Paths are relative to the assets root, e.g. "Car/car_01.png".
-			assetInputStreanm= context.getAssets().open(bgImg[position]);
+			assetInputStream= context.getAssets().open(bgImg[position]);
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// When opening fails the stream stays null and the cell shows no image.
-		Bitmap bitmap = BitmapFactory.decodeStream(assetInputStreanm);
+		Bitmap bitmap = BitmapFactory.decodeStream(assetInputStream);
 		try {
-			if (assetInputStreanm != null) {
-				assetInputStreanm.close();
+			if (assetInputStream != null) {
+				assetInputStream.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -66,11 +66,10 @@ public class FragmentAlphabet extends Fragment {
     class AlphabetItemClickListener implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
-            // Despite the name this holds the asset path, e.g. position 0 gives
-            // "Alphabets/alpha_f.png".
-            String myIndex = alphabetLogos[position];
+            // The asset path, e.g. position 0 gives "Alphabets/alpha_f.png".
+            String logoPath = alphabetLogos[position];
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LOGO_INDEX", myIndex);
+            returnIntent.putExtra("LOGO_INDEX", logoPath);
             // Every logo tab reports with result code 2 and key "LOGO_INDEX", so only the path's
             // folder shows which tab was used.
             getActivity().setResult(2, returnIntent);

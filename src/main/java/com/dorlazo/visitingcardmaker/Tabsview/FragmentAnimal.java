@@ -73,9 +73,9 @@ public class FragmentAnimal extends Fragment {
 
             // The extra is the asset path string, not a number, e.g. position 0 gives
             // "Animals/anim_18.png".
-            String myIndex = animalLogos[position];
+            String logoPath = animalLogos[position];
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LOGO_INDEX", myIndex);
+            returnIntent.putExtra("LOGO_INDEX", logoPath);
             // Result code 2 and key "LOGO_INDEX" are shared with the other logo tabs, and the
             // path's folder tells them apart.
             getActivity().setResult(2, returnIntent);

@@ -71,9 +71,9 @@ public class FragmentArt extends Fragment {
         public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
             // Holds the path itself, e.g. position 0 gives "Art/art_17.png".
-            String myIndex = artLogos[position];
+            String logoPath = artLogos[position];
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LOGO_INDEX", myIndex);
+            returnIntent.putExtra("LOGO_INDEX", logoPath);
             // Same result code 2 and "LOGO_INDEX" key as every other logo tab. The folder in the
             // path identifies the tab.
             getActivity().setResult(2, returnIntent);

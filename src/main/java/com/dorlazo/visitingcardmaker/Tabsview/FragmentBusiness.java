@@ -69,9 +69,9 @@ public class FragmentBusiness extends Fragment {
         public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
             // The value sent is the asset path, e.g. position 0 gives "Business/bus_01.png".
-            String myIndex = businessLogos[position];
+            String logoPath = businessLogos[position];
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LOGO_INDEX", myIndex);
+            returnIntent.putExtra("LOGO_INDEX", logoPath);
             // All logo tabs answer with result code 2 and the "LOGO_INDEX" key, and only the
             // path's folder differs.
             getActivity().setResult(2, returnIntent);

@@ -50,9 +50,9 @@ public class FragmentCar extends Fragment {
         public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
             // Path string sent back, e.g. position 0 gives "Car/car_01.png".
-            String myIndex = carLogos[position];
+            String logoPath = carLogos[position];
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LOGO_INDEX", myIndex);
+            returnIntent.putExtra("LOGO_INDEX", logoPath);
             // Result code 2 and key "LOGO_INDEX", as in every logo tab.
             getActivity().setResult(2, returnIntent);
             getActivity().finish();

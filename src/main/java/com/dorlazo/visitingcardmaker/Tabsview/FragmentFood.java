@@ -59,9 +59,9 @@ public class FragmentFood extends Fragment {
         public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
             // The asset path is sent, not a number, e.g. position 0 gives "Food/food_01.png".
-            String myIndex = foodLogos[position];
+            String logoPath = foodLogos[position];
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("LOGO_INDEX", myIndex);
+            returnIntent.putExtra("LOGO_INDEX", logoPath);
             // Shares result code 2 and key "LOGO_INDEX" with the other logo tabs, and the folder
             // in the path distinguishes them.
             getActivity().setResult(2, returnIntent);

@@ -6,5 +6,5 @@ package com.dorlazo.visitingcardmaker.picture;
 public class CustomGallery {
 
     public String sdcardPath;
-    public boolean isSeleted;
+    public boolean isSelected;
 }

@@ -31,7 +31,7 @@ public class CustomClipArt extends FrameLayout {
     Activity cntx;
     DoubleTapListener doubleTaplistener;
     FrameLayout layBg, layGroup;
-    Button btndel, btnrot, bntflp, btnscl, btnDone;
+    Button btndel, btnrot, btnflp, btnscl, btnDone;
     ImageView image;
     float startDegree, opacity = 1;
     int[] size;
@@ -66,7 +66,7 @@ public class CustomClipArt extends FrameLayout {
         btndel = findViewById(R.id.close);
         btnrot = findViewById(R.id.rotate);
         btnscl = findViewById(R.id.zoom);
-        bntflp = findViewById(R.id.flip);
+        btnflp = findViewById(R.id.flip);
         btnDone = findViewById(R.id.right);
 
         image.setImageBitmap(imageBit);
@@ -74,7 +74,7 @@ public class CustomClipArt extends FrameLayout {
         btnscl.setOnTouchListener(new ScaleTouchListener());
         btnrot.setOnTouchListener(new RotateTouchListener());
         btndel.setOnClickListener(new DeleteClickListener());
-        bntflp.setOnClickListener(new FlipClickListener());
+        btnflp.setOnClickListener(new FlipClickListener());
         btnDone.setOnClickListener(new Done());
     }
 
@@ -95,7 +95,7 @@ public class CustomClipArt extends FrameLayout {
         btndel.setVisibility(View.GONE);
         btnrot.setVisibility(View.GONE);
         btnscl.setVisibility(View.GONE);
-        bntflp.setVisibility(View.GONE);
+        btnflp.setVisibility(View.GONE);
         btnDone.setVisibility(View.GONE);
     }
 
@@ -373,7 +373,7 @@ public class CustomClipArt extends FrameLayout {
                     btnrot.setVisibility(View.VISIBLE);
                     btnscl.setVisibility(View.VISIBLE);
                     btnDone.setVisibility(VISIBLE);
-                    bntflp.setVisibility(View.VISIBLE);
+                    btnflp.setVisibility(View.VISIBLE);
                     // Offset between finger and margin, so the view keeps its grip point instead
                     // of jumping.
                     basex = (int) (event.getRawX() - parms.leftMargin);

@@ -108,12 +108,12 @@ public class TextArt extends FrameLayout {
         textViewArt.setOnEditorActionListener(new EditorActionListener());
         textViewArt.setOnTouchListener(new DragTouchListener());
         btnscl.setOnTouchListener(new ScaleTouchListener());
-        btnConfirm.setOnTouchListener(new rightClick());
+        btnConfirm.setOnTouchListener(new ConfirmTouchListener());
         btnrot.setOnTouchListener(new RotateTouchListener());
         btndel.setOnClickListener(new CloseClickListener());
     }
 
-    public void setOnCloseListner(OnCloseListener listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         closeListener = listener;
     }
 
@@ -124,10 +124,10 @@ public class TextArt extends FrameLayout {
         // that axis comes out negative.
         layBg = (FrameLayout) getParent();
         Log.e("size", "h" + layBg.getHeight() + " w" + layBg.getWidth());
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.layGroup.getLayoutParams();
-        localLayoutParams.topMargin = ((int) (Math.random() * (layBg.getHeight() - 400)));
-        localLayoutParams.leftMargin = ((int) (Math.random() * (layBg.getWidth() - 400)));
-        this.layGroup.setLayoutParams(localLayoutParams);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.layGroup.getLayoutParams();
+        params.topMargin = ((int) (Math.random() * (layBg.getHeight() - 400)));
+        params.leftMargin = ((int) (Math.random() * (layBg.getWidth() - 400)));
+        this.layGroup.setLayoutParams(params);
     }
 
     public void setTextViewId() {
@@ -336,8 +336,8 @@ public class TextArt extends FrameLayout {
         }
     }
 
-    class rightClick implements OnTouchListener {
-        rightClick() {
+    class ConfirmTouchListener implements OnTouchListener {
+        ConfirmTouchListener() {
         }
 
         @Override
@@ -368,7 +368,7 @@ public class TextArt extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             Log.d("MyLog", " ggggg======================");
             if (!freeze) {
-                LayoutParams localLayoutParams = (LayoutParams) layGroup.getLayoutParams();
+                LayoutParams params = (LayoutParams) layGroup.getLayoutParams();
 
 
                 // While the text is focused (being edited), touches go to the text view so
@@ -395,8 +395,8 @@ public class TextArt extends FrameLayout {
                         // Stores the offset from the finger to the margin so the grab point stays
                         // under the finger. Example: rawX 500 with leftMargin 120 gives basex 380;
                         // moving to 560 sets leftMargin 180.
-                        basex = (int) (event.getRawX() - localLayoutParams.leftMargin);
-                        basey = (int) (event.getRawY() - localLayoutParams.topMargin);
+                        basex = (int) (event.getRawX() - params.leftMargin);
+                        basey = (int) (event.getRawY() - params.topMargin);
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -408,16 +408,16 @@ public class TextArt extends FrameLayout {
                         layBg = (FrameLayout) getParent();
                         // keep at least a third of the view inside the parent
                         if (x - basex > -(layGroup.getWidth() * 2 / 3) && x - basex < layBg.getWidth() - layGroup.getWidth() / 3) {
-                            localLayoutParams.leftMargin = (x - basex);
+                            params.leftMargin = (x - basex);
                         }
                         if (y - basey > -(layGroup.getHeight() * 2 / 3) && y - basey < layBg.getHeight() - layGroup.getHeight() / 3) {
-                            localLayoutParams.topMargin = (y - basey);
+                            params.topMargin = (y - basey);
                         }
                         // Large negative right and bottom margins let the view run past the
                         // parent's right and bottom edges without being squeezed to fit.
-                        localLayoutParams.rightMargin = -1000;
-                        localLayoutParams.bottomMargin = -1000;
-                        layGroup.setLayoutParams(localLayoutParams);
+                        params.rightMargin = -1000;
+                        params.bottomMargin = -1000;
+                        layGroup.setLayoutParams(params);
                         break;
                 }
                 layGroup.invalidate();
@@ -468,19 +468,19 @@ public class TextArt extends FrameLayout {
             if (freeze) {
                 return freeze;
             }
-            LayoutParams localLayoutParams = (LayoutParams) layGroup.getLayoutParams();
+            LayoutParams params = (LayoutParams) layGroup.getLayoutParams();
             layBg = (FrameLayout) getParent();
-            int[] arrayOfInt = new int[2];
-            layBg.getLocationOnScreen(arrayOfInt);
-            int rx = (int) event.getRawX() - arrayOfInt[0];
-            int ry = (int) event.getRawY() - arrayOfInt[1];
+            int[] location = new int[2];
+            layBg.getLocationOnScreen(location);
+            int rx = (int) event.getRawX() - location[0];
+            int ry = (int) event.getRawY() - location[1];
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     startDegree = layGroup.getRotation();
                     // The pivot is the view's centre in parent coordinates; the touch was moved
                     // into the same space by subtracting the parent's screen location.
-                    pivx = (localLayoutParams.leftMargin + getWidth() / 2);
-                    pivy = (localLayoutParams.topMargin + getHeight() / 2);
+                    pivx = (params.leftMargin + getWidth() / 2);
+                    pivy = (params.topMargin + getHeight() / 2);
                     basex = rx - pivx;
                     // Y is flipped so atan2 measures counterclockwise from the right.
                     basey = pivy - ry;
@@ -521,10 +521,10 @@ public class TextArt extends FrameLayout {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (!freeze) {
-                int[] arrayOfInt = new int[2];
+                int[] location = new int[2];
                 int rx = (int) event.getRawX();
                 int ry = (int) event.getRawY();
-                LayoutParams localLayoutParams = (LayoutParams) layGroup.getLayoutParams();
+                LayoutParams params = (LayoutParams) layGroup.getLayoutParams();
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
@@ -532,9 +532,9 @@ public class TextArt extends FrameLayout {
                         basey = ry;
                         basew = layGroup.getWidth();
                         baseh = layGroup.getHeight();
-                        layGroup.getLocationOnScreen(arrayOfInt);
-                        margl = localLayoutParams.leftMargin;
-                        margt = localLayoutParams.topMargin;
+                        layGroup.getLocationOnScreen(location);
+                        margl = params.leftMargin;
+                        margt = params.topMargin;
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         layGroup.performLongClick();
@@ -557,14 +557,14 @@ public class TextArt extends FrameLayout {
                         // Below 150 the update is skipped, so the last accepted size above 150 is
                         // kept.
                         if (movex > 150) {
-                            localLayoutParams.width = movex;
-                            localLayoutParams.leftMargin = (int) (margl - nwidth);
+                            params.width = movex;
+                            params.leftMargin = (int) (margl - nwidth);
                         }
                         if (movey > 150) {
-                            localLayoutParams.height = movey;
-                            localLayoutParams.topMargin = (int) (margt - nheight);
+                            params.height = movey;
+                            params.topMargin = (int) (margt - nheight);
                         }
-                        layGroup.setLayoutParams(localLayoutParams);
+                        layGroup.setLayoutParams(params);
                         layGroup.invalidate();
                         break;
                     case MotionEvent.ACTION_UP:
