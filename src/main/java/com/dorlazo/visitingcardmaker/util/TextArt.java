@@ -125,15 +125,15 @@ public class TextArt extends FrameLayout {
         layBg = (FrameLayout) getParent();
         Log.e("size", "h" + layBg.getHeight() + " w" + layBg.getWidth());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.layGroup.getLayoutParams();
-        params.topMargin = ((int) (Math.random() * (layBg.getHeight() - 400)));
-        params.leftMargin = ((int) (Math.random() * (layBg.getWidth() - 400)));
+        params.topMargin = (int) (Math.random() * (layBg.getHeight() - 400));
+        params.leftMargin = (int) (Math.random() * (layBg.getWidth() - 400));
         this.layGroup.setLayoutParams(params);
     }
 
     public void setTextViewId() {
         // Offsets the group's id by 10000 so the text view gets an id apart from it. This must run
         // after layGroup's id has been set.
-        textViewArt.setId((layGroup.getId() + 10000));
+        textViewArt.setId(layGroup.getId() + 10000);
     }
 
     public void disableAll() {
@@ -319,9 +319,6 @@ public class TextArt extends FrameLayout {
     }
 
     class CloseClickListener implements OnClickListener {
-        CloseClickListener() {
-        }
-
         @Override
         public void onClick(View v) {
             if (!freeze) {
@@ -337,9 +334,6 @@ public class TextArt extends FrameLayout {
     }
 
     class ConfirmTouchListener implements OnTouchListener {
-        ConfirmTouchListener() {
-        }
-
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Any touch on the confirm button hides the handles and ring and turns off text
@@ -359,10 +353,6 @@ public class TextArt extends FrameLayout {
     class DragTouchListener implements OnTouchListener {
 
         final GestureDetector gestureDetector = new GestureDetector(cntx, new DoubleTapGestureListener());
-
-        DragTouchListener() {
-
-        }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -408,10 +398,10 @@ public class TextArt extends FrameLayout {
                         layBg = (FrameLayout) getParent();
                         // keep at least a third of the view inside the parent
                         if (x - basex > -(layGroup.getWidth() * 2 / 3) && x - basex < layBg.getWidth() - layGroup.getWidth() / 3) {
-                            params.leftMargin = (x - basex);
+                            params.leftMargin = x - basex;
                         }
                         if (y - basey > -(layGroup.getHeight() * 2 / 3) && y - basey < layBg.getHeight() - layGroup.getHeight() / 3) {
-                            params.topMargin = (y - basey);
+                            params.topMargin = y - basey;
                         }
                         // Large negative right and bottom margins let the view run past the
                         // parent's right and bottom edges without being squeezed to fit.
@@ -450,9 +440,6 @@ public class TextArt extends FrameLayout {
     }
 
     class EditorActionListener implements TextView.OnEditorActionListener {
-        EditorActionListener() {
-        }
-
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             return false;
@@ -460,9 +447,6 @@ public class TextArt extends FrameLayout {
     }
 
     class RotateTouchListener implements OnTouchListener {
-        RotateTouchListener() {
-        }
-
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (freeze) {
@@ -479,8 +463,8 @@ public class TextArt extends FrameLayout {
                     startDegree = layGroup.getRotation();
                     // The pivot is the view's centre in parent coordinates; the touch was moved
                     // into the same space by subtracting the parent's screen location.
-                    pivx = (params.leftMargin + getWidth() / 2);
-                    pivy = (params.topMargin + getHeight() / 2);
+                    pivx = params.leftMargin + getWidth() / 2;
+                    pivy = params.topMargin + getHeight() / 2;
                     basex = rx - pivx;
                     // Y is flipped so atan2 measures counterclockwise from the right.
                     basey = pivy - ry;
@@ -503,7 +487,7 @@ public class TextArt extends FrameLayout {
                     // A hardware layer keeps redraws cheap while the rotation changes on every
                     // move.
                     layGroup.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-                    layGroup.setRotation(((startDegree + angle)) % 360);
+                    layGroup.setRotation((startDegree + angle) % 360);
                     break;
             }
             layGroup.invalidate();
@@ -515,9 +499,6 @@ public class TextArt extends FrameLayout {
     }
 
     class ScaleTouchListener implements OnTouchListener {
-        ScaleTouchListener() {
-        }
-
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (!freeze) {
@@ -540,15 +521,15 @@ public class TextArt extends FrameLayout {
                         layGroup.performLongClick();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float angle_new = (float) Math.toDegrees((Math.atan2(ry - basey, rx - basex)));
+                        float angle_new = (float) Math.toDegrees(Math.atan2(ry - basey, rx - basex));
                         if (angle_new < 0) {
                             angle_new = angle_new + 360;
                         }
                         int addx = rx - basex;
                         int addy = ry - basey;
                         // project the drag onto the view's rotated axes
-                        int nwidth = (int) ((Math.sqrt(addx * addx + addy * addy)) * Math.cos(Math.toRadians(angle_new - layGroup.getRotation())));
-                        int nheight = (int) (Math.sqrt((addx * addx) + addy * addy) * (Math.sin(Math.toRadians(angle_new - layGroup.getRotation()))));
+                        int nwidth = (int) (Math.sqrt(addx * addx + addy * addy) * Math.cos(Math.toRadians(angle_new - layGroup.getRotation())));
+                        int nheight = (int) (Math.sqrt(addx * addx + addy * addy) * Math.sin(Math.toRadians(angle_new - layGroup.getRotation())));
                         // Size grows by twice the projected drag while the margin moves back by
                         // one drag, so the box grows evenly around its centre. Example: basew 300,
                         // nwidth 40 gives width 380 and leftMargin margl - 40.
